@@ -15,7 +15,7 @@ import com.ralvitec.element.wnldzj.R;
 import com.ralvitec.element.wnldzj.app.MyApplication;
 import com.ralvitec.element.wnldzj.widgets.bean.WidgetsItem;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.Collection;

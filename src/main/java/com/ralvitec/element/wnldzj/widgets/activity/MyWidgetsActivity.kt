@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvitec.element.wnldzj.R
 import com.ralvitec.element.wnldzj.base.BaseActivity
-import com.ralvitec.element.wnldzj.widgets.adapter.WidgetsAdapter
+import unnamed.WidgetsAdapter
 import com.ralvitec.element.wnldzj.widgets.bean.WidgetsItem
 import unnamed.ResourceCompat
 import unnamed.extClick
-import unnamed.getWidgetList
+import unnamed.WidgetUtils.getWidgetList
 import unnamed.updataWidget
 
 /**
@@ -91,7 +91,7 @@ class MyWidgetsActivity : BaseActivity() {
     /**
      * One adapter instance is reused by both tabs; each load replaces its data and click handler.
      */
-    private val adapter: WidgetsAdapter by lazy { WidgetsAdapter() }
+    private val adapter: WidgetsAdapter by lazy { WidgetsAdapter(widgetsAll) }
     private fun loadData() {
         when (selectedTab) {
             0 -> {

@@ -52,7 +52,7 @@ class SelectPhotoActivity : BaseActivity() {
 
     override fun initData() {
         val rl_top = findViewById<RelativeLayout>(R.id.rl_top)
-        fitsStatusBar(rl_top, true)
+        setStatusBarPadding(rl_top, true)
         val ivBack = findViewById<ImageView>(R.id.iv_back)
         ivBack.setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_title).text = "选择图片"

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.text.Editable
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -16,20 +17,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvitec.element.wnldzj.R
 import com.ralvitec.element.wnldzj.base.BaseActivity
-import com.ralvitec.element.wnldzj.widgets.adapter.CustomPagerAdapter
+import unnamed.WidgetsAdapter as CustomPagerAdapter
 import com.ralvitec.element.wnldzj.widgets.bean.WidgetsItem
 import java.io.File
 import java.io.FileOutputStream
 import unnamed.ActivityStarter
 import unnamed.DateSelectDialog
 import unnamed.DateUtils
+import unnamed.SeekBarChangeListener
+import unnamed.TextChangedListener
 import unnamed.ResourceCompat
 import unnamed.WidgetCreator
 import unnamed.WidgetUtils
 import unnamed.checkPermisssion
 import unnamed.extClick
 import unnamed.getPermissionExternal
-import unnamed.isNotEmptyOrNull
+import unnamed.DisplayUtils.isNotEmptyOrNull
 import unnamed.kp
 import unnamed.onSeekBarChangeListener
 import unnamed.showShortToast
@@ -137,7 +140,7 @@ class WidgetsEditActivity : BaseActivity() {
             // widget still created below.
             val view = findViewById<RecyclerView>(R.id.view_pager).πβΣδ(selectedPosition)?.itemView?.findViewById<RelativeLayout>(R.id.rl_content)
             view?.apply {
-                showShortToast(this@WidgetsEditActivity,"已保存")
+                this@WidgetsEditActivity.showShortToast("已保存")
                 widgetsList!![selectedPosition].thumb = saveBitmapToFilesDir(this@WidgetsEditActivity, viewToBitmap(this)).absolutePath
             }
             WidgetUtils.insertWidget(widgetsList!![selectedPosition])
@@ -178,7 +181,7 @@ class WidgetsEditActivity : BaseActivity() {
         widgetsList = mutableListOf()
         // Only the edited item starts flagged. The neighbour's flag is left as newWidgetsItem
         // created it.
-        pendingItem!!.editNick = true
+        pendingItem!!.isEditNick = true
         val newWidgetsItem =
             if (pendingItem!!.itemType % 2 == 1)
                 WidgetUtils.newWidgetsItem(pendingItem!!.type, pendingItem!!.position + 1)
@@ -209,9 +212,9 @@ class WidgetsEditActivity : BaseActivity() {
         // holds two items; any other value makes the indexing throw.
         selectedPosition = position
         for (item in widgetsList!!) {
-            item.editNick = false
+            item.isEditNick = false
         }
-        widgetsList!![position].editNick = true
+        widgetsList!![position].isEditNick = true
         adapter?.notifyDataSetChanged()
         updateUi()
     }
@@ -521,4 +524,89 @@ class WidgetsEditActivity : BaseActivity() {
             }
         }
     }
+
+    private fun RecyclerView.μδλγδ(listener: RecyclerView.OnScrollListener) = addOnScrollListener(listener)
+
+    private fun RecyclerView.Σγμπγ(position: Int) = scrollToPosition(position)
+
+    private fun RecyclerView.πβΣδ(position: Int) = findViewHolderForAdapterPosition(position)
+
+    private fun SeekBarChangeListener.μδθπγβ(action: (SeekBar?, Int, Boolean) -> Unit) = onProgressChanged(action)
+
+    private fun TextChangedListener.πΣαλ(action: (Editable?) -> Unit) = afterTextChanged(action)
+
+    /** When a swipe settles, the page that snapped in becomes the edited one. */
+    class PageScrollAction(private val snapHelper: kp, private val activity: WidgetsEditActivity) :
+        RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            if (newState != RecyclerView.SCROLL_STATE_IDLE) return
+            val layoutManager = recyclerView.layoutManager ?: return
+            val page = snapHelper.findSnapView(layoutManager) ?: return
+            activity.onItemSelected(layoutManager.getPosition(page))
+        }
+    }
+
+    class AlphaSeekBarAction(private val activity: WidgetsEditActivity) : (SeekBar?, Int, Boolean) -> Unit {
+        override fun invoke(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+            with(activity) {
+                widgetsList!![selectedPosition].backgroundAlpha = progress
+                findViewById<TextView>(R.id.tv_alpha_percent).text = "$progress%"
+                adapter?.notifyDataSetChanged()
+            }
+        }
+    }
+
+    class WriteTextAction(private val activity: WidgetsEditActivity) : (Editable?) -> Unit {
+        override fun invoke(text: Editable?) {
+            with(activity) {
+                widgetsList!![selectedPosition].writeingStr = text.toString()
+                adapter?.notifyDataSetChanged()
+            }
+        }
+    }
+
+    class WriteFishTextAction(private val activity: WidgetsEditActivity) : (Editable?) -> Unit {
+        override fun invoke(text: Editable?) {
+            with(activity) {
+                widgetsList!![selectedPosition].fishStr = text.toString()
+                adapter?.notifyDataSetChanged()
+            }
+        }
+    }
+
+    class DatePickedAction(private val activity: WidgetsEditActivity) : (Long) -> Unit {
+        override fun invoke(millis: Long) {
+            with(activity) {
+                widgetsList!![selectedPosition].selectDate = millis
+                findViewById<TextView>(R.id.tv_select_date).text = DateUtils.getYearMonthDay("yyyy-MM-dd", millis)
+                adapter?.notifyDataSetChanged()
+            }
+        }
+    }
+
+    /** Opens the photo picker for the background; a big item gets the wide frame. */
+    class PickPhotoResultAction(private val activity: WidgetsEditActivity) : () -> Unit {
+        override fun invoke() {
+            with(activity) {
+                pickPhoto(111, if (widgetsList!![selectedPosition].isBig) 1 else 0)
+            }
+        }
+    }
+
+    /** Opens the photo picker for the first photo slot. */
+    class PermissionResultAction(private val activity: WidgetsEditActivity) : () -> Unit {
+        override fun invoke() {
+            activity.pickPhoto(112, 0)
+        }
+    }
+
+    /** Opens the photo picker for the second photo slot. */
+    class SecondTakePermissionResultAction(private val activity: WidgetsEditActivity) : () -> Unit {
+        override fun invoke() {
+            activity.pickPhoto(113, 0)
+        }
+    }
+
+    private fun pickPhoto(requestCode: Int, isBig: Int) =
+        startActivityForResult(Intent(this, SelectPhotoActivity::class.java).putExtra("isBig", isBig), requestCode)
 }

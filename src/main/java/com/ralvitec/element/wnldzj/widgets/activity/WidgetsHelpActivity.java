@@ -18,9 +18,9 @@ import com.ralvitec.element.wnldzj.base.BaseActivity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.Metadata;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Metadata(d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0016J\b\u0010\u0005\u001a\u00020\u0006H\u0016\u00a8\u0006\u0007", d2 = {"Lcom/ralvitec/element/wnldzj/widgets/activity/WidgetsHelpActivity;",
         "Lcom/ralvitec/element/wnldzj/base/BaseActivity;", "()V", "initData", "", "setContentLayout", "",
@@ -64,7 +64,7 @@ public final class WidgetsHelpActivity extends BaseActivity {
     @java.lang.Override()
     public void initData() {
         RelativeLayout topLayout = (RelativeLayout) getViewById(R.id.rl_top);
-        fitStatusBar(topLayout, true);
+        setStatusBarPadding(topLayout, true);
         ((TextView) getViewById(R.id.tv_title)).setText("\u5982\u4f55\u6dfb\u52a0\u5c0f\u7ec4\u4ef6");
         ((ImageView) getViewById(R.id.iv_back)).setOnClickListener(view -> onBackClick(this, view));
 

@@ -4,11 +4,11 @@ import android.icu.util.Calendar;
 
 import com.ralvitec.element.wnldzj.R;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Metadata;
-import unnamed.MultiItemEntity;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Metadata;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 全局总的桌面小组件的Item的类<br/>
