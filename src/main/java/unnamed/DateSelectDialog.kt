@@ -16,7 +16,7 @@ class DateSelectDialog(context: Context, millis: Long, type: Type) : DatePickerD
     init {
         val calendar = Calendar.getInstance()
         if (millis != 0L) calendar.timeInMillis = millis
-        val today = System.currentTimeMillis()
+        val today = Calendar.getInstance().timeInMillis
         if (type == Type.BEFORE_TODAY) datePicker.maxDate = today else datePicker.minDate = today
         updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
         setOnDateSetListener { _, year, month, day ->

@@ -24,8 +24,7 @@ object DateUtils {
         Calendar.getInstance().apply { if (millis != 0L) timeInMillis = millis }
 
     private fun localDate(millis: Long): LocalDate =
-        Instant.ofEpochMilli(if (millis != 0L) millis else System.currentTimeMillis())
-            .atZone(ZoneId.systemDefault()).toLocalDate()
+        Instant.ofEpochMilli(calendar(millis).timeInMillis).atZone(ZoneId.systemDefault()).toLocalDate()
 
     fun getYearMonth(): String = getYearMonthDay("yyyy年MM月")
 
