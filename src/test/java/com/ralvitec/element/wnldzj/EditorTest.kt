@@ -3,8 +3,10 @@ package com.ralvitec.element.wnldzj
 import android.content.DialogInterface
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -108,5 +110,18 @@ class EditorTest {
         val future = openEditor(WidgetUtils.newWidgetsItem(2, 3)).pickDate(2026, 0, 1)
         assertEquals("2025-06-15", DateUtils.getYearMonthDay("yyyy-MM-dd", future.datePicker.minDate))
         assertTrue(future.datePicker.maxDate > now + 365 * 86_400_000L)
+    }
+
+    @Test
+    fun type4ThemeAndTextReachThePreview() {
+        val editor = openEditor(WidgetUtils.newWidgetsItem(4, 1))
+        editor.findViewById<RelativeLayout>(R.id.rl_theme_3).performClick()
+        editor.findViewById<EditText>(R.id.et_write_fish).setText("平安")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val preview = editor.pages().findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("平安", preview.findViewById<TextView>(R.id.tv_fish).text.toString())
+        assertEquals(R.mipmap.widgets_edit_fish_diangan_theme_3,
+            shadowOf(preview.findViewById<ImageView>(R.id.iv_theme).drawable).createdFromResId)
+        assertEquals(View.VISIBLE, editor.findViewById<ImageView>(R.id.iv_theme_3).visibility)
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
@@ -12,6 +13,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.graphics.drawable.RoundedBitmapDrawable
@@ -67,9 +69,9 @@ class PhotoTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun openEditor(grant: Boolean): WidgetsEditActivity {
+    private fun openEditor(grant: Boolean, type: Int = 1, position: Int = 1): WidgetsEditActivity {
         if (grant) shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        WidgetsEditActivity.start(app, WidgetUtils.newWidgetsItem(1, 1))
+        WidgetsEditActivity.start(app, WidgetUtils.newWidgetsItem(type, position))
         return Robolectric.buildActivity(WidgetsEditActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
@@ -136,5 +138,22 @@ class PhotoTest {
         assertTrue(shadowOf(editor).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.READ_MEDIA_IMAGES))
         // Only the system's permission screen opens.
         assertEquals(null, shadowOf(editor).nextStartedActivity.component)
+    }
+
+    @Test
+    fun photoSlotTakesThePickedPhotoAndResetClearsBoth() {
+        // ins风大 opens as the second page, which offers the second slot.
+        val editor = openEditor(grant = true, type = 3, position = 2)
+        val slot = editor.findViewById<LinearLayout>(R.id.ll_take_2)
+        slot.performClick()
+        val request = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(113, request.requestCode)
+        val photo = Uri.fromFile(File(TestMediaProvider.paths[0])).toString()
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("cropped_uri", photo))
+        assertEquals(300, (slot.background as RoundedBitmapDrawable).bitmap!!.width)
+
+        editor.findViewById<LinearLayout>(R.id.ll_take_default).performClick()
+        assertFalse(slot.background is RoundedBitmapDrawable)
+        assertFalse(editor.findViewById<LinearLayout>(R.id.ll_take_1).background is RoundedBitmapDrawable)
     }
 }
