@@ -32,7 +32,7 @@ object DateUtils {
 
     fun getWeek(millis: Long): String = weeks[calendar(millis).get(Calendar.DAY_OF_WEEK) - 1]
 
-    fun getWeek2(): String = weeks2[calendar().get(Calendar.DAY_OF_WEEK) - 1]
+    fun getWeek2(): String = getWeekDayAfter(0)
 
     fun getDay(): String = getYearMonthDay("dd")
 
@@ -69,10 +69,10 @@ object DateUtils {
     fun getDaysToFriday(): Int = (Calendar.FRIDAY - calendar().get(Calendar.DAY_OF_WEEK) + 7) % 7
 
     /** The weekday ("周一".."周日") [days] days after today. */
-    fun getWeekDayAfter(days: Int): String =
-        weeks2[calendar().apply { add(Calendar.DAY_OF_MONTH, days) }.get(Calendar.DAY_OF_WEEK) - 1]
+    fun getWeekDayAfter(days: Int): String = weeks2[daysAfter(days).get(Calendar.DAY_OF_WEEK) - 1]
 
     /** The month and day ("MM/dd") [days] days after today. */
-    fun getMonthDayAfter(days: Int): String =
-        SimpleDateFormat("MM/dd", Locale.CHINA).format(Date(calendar().apply { add(Calendar.DAY_OF_MONTH, days) }.timeInMillis))
+    fun getMonthDayAfter(days: Int): String = getYearMonthDay("MM/dd", daysAfter(days).timeInMillis)
+
+    private fun daysAfter(days: Int): Calendar = calendar().apply { add(Calendar.DAY_OF_MONTH, days) }
 }
