@@ -140,18 +140,30 @@ class PhotoTest {
         assertEquals(null, shadowOf(editor).nextStartedActivity.component)
     }
 
+    private fun WidgetsEditActivity.take(slot: Int, requestCode: Int): LinearLayout {
+        val view = findViewById<LinearLayout>(slot).apply { performClick() }
+        val request = shadowOf(this).nextStartedActivityForResult
+        assertEquals(requestCode, request.requestCode)
+        val photo = Uri.fromFile(File(TestMediaProvider.paths[0])).toString()
+        shadowOf(this).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("cropped_uri", photo))
+        assertEquals(300, (view.background as RoundedBitmapDrawable).bitmap!!.width)
+        return view
+    }
+
     @Test
-    fun photoSlotTakesThePickedPhotoAndResetClearsBoth() {
+    fun photoSlotsTakeThePickedPhotoAndResetClearsThem() {
+        // ins风小 opens as the first page, which has one slot only.
+        val small = openEditor(grant = true, type = 3, position = 1)
+        assertEquals(View.GONE, small.findViewById<View>(R.id.ll_take_2).visibility)
+        val only = small.take(R.id.ll_take_1, 112)
+        small.findViewById<TextView>(R.id.tv_save).performClick()
+        assertTrue(WidgetUtils.getWidgetList()[0].takeUri1.endsWith("photo.png"))
+        small.findViewById<LinearLayout>(R.id.ll_take_default).performClick()
+        assertFalse(only.background is RoundedBitmapDrawable)
+
         // ins风大 opens as the second page, which offers the second slot.
         val editor = openEditor(grant = true, type = 3, position = 2)
-        val slot = editor.findViewById<LinearLayout>(R.id.ll_take_2)
-        slot.performClick()
-        val request = shadowOf(editor).nextStartedActivityForResult
-        assertEquals(113, request.requestCode)
-        val photo = Uri.fromFile(File(TestMediaProvider.paths[0])).toString()
-        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("cropped_uri", photo))
-        assertEquals(300, (slot.background as RoundedBitmapDrawable).bitmap!!.width)
-
+        val slot = editor.take(R.id.ll_take_2, 113)
         editor.findViewById<LinearLayout>(R.id.ll_take_default).performClick()
         assertFalse(slot.background is RoundedBitmapDrawable)
         assertFalse(editor.findViewById<LinearLayout>(R.id.ll_take_1).background is RoundedBitmapDrawable)

@@ -391,19 +391,19 @@ class WidgetsEditActivity : BaseActivity() {
                     "${widgetsList!![selectedPosition].backgroundAlpha}%"
 
 
-                // The second photo slot is offered only for the item at index 1, so it depends on
-                // the order loadData gave the list.
+                // The second photo slot is offered, and drawn, only for the item at index 1, so it
+                // depends on the order loadData gave the list.
                 if(selectedPosition==0){
                     findViewById<LinearLayout>(R.id.ll_take_2).visibility = View.GONE
                 }else{
                     findViewById<LinearLayout>(R.id.ll_take_2).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.ll_take_2).setBackgroundDrawable(
+                        WidgetUtils.getTakeDrawable(2,widgetsList!![selectedPosition])
+                    )
                 }
 
                 findViewById<LinearLayout>(R.id.ll_take_1).setBackgroundDrawable(
                     WidgetUtils.getTakeDrawable(1,widgetsList!![selectedPosition])
-                )
-                findViewById<LinearLayout>(R.id.ll_take_2).setBackgroundDrawable(
-                    WidgetUtils.getTakeDrawable(2,widgetsList!![selectedPosition])
                 )
 
                 // Either custom photo switches the reset icon to its non-default state.
@@ -413,15 +413,15 @@ class WidgetsEditActivity : BaseActivity() {
                     findViewById<ImageView>(R.id.iv_take_default).setImageResource(R.mipmap.ic_take_default)
                 }
                 
-                // Clearing sets both URIs to empty strings and redraws both slots so the default
-                // drawables return.
+                // Clearing sets both URIs to empty strings and redraws the shown slots so the
+                // default drawables return.
                 findViewById<LinearLayout>(R.id.ll_take_default).extClick {
                     widgetsList!![selectedPosition].takeUri1 = ""
                     widgetsList!![selectedPosition].takeUri2 = ""
                     findViewById<LinearLayout>(R.id.ll_take_1).setBackgroundDrawable(
                         WidgetUtils.getTakeDrawable(1,widgetsList!![selectedPosition])
                     )
-                    findViewById<LinearLayout>(R.id.ll_take_2).setBackgroundDrawable(
+                    if(selectedPosition!=0) findViewById<LinearLayout>(R.id.ll_take_2).setBackgroundDrawable(
                         WidgetUtils.getTakeDrawable(2,widgetsList!![selectedPosition])
                     )
                     findViewById<ImageView>(R.id.iv_take_default).setImageResource(R.mipmap.ic_take_default)
