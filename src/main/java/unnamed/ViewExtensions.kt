@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.Toast
+import com.ralvitec.element.wnldzj.base.BaseActivity
 import java.util.WeakHashMap
 
 fun View.extClick(block: (View) -> Unit) = setOnClickListener { block(it) }
@@ -67,10 +68,15 @@ fun getPermissionExternal(): Array<String> =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
     else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 
-/** Runs [granted] when every permission is held; otherwise asks for the missing ones. */
+/**
+ * Runs [granted] when every permission is held; otherwise asks for the missing ones, and a
+ * [BaseActivity] runs [granted] once the user has allowed them all.
+ */
 fun checkPermisssion(activity: Activity, requestCode: Int, vararg permissions: String, granted: () -> Unit) {
     val missing = permissions.filter { activity.checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED }
-    if (missing.isEmpty()) granted() else activity.requestPermissions(missing.toTypedArray(), requestCode)
+    if (missing.isEmpty()) return granted()
+    (activity as? BaseActivity)?.onPermissionGranted = granted
+    activity.requestPermissions(missing.toTypedArray(), requestCode)
 }
 
 object ActivityStarter {

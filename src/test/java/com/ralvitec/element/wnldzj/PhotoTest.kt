@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
@@ -132,12 +133,25 @@ class PhotoTest {
     }
 
     @Test
-    fun withoutPermissionItIsRequestedAndNothingOpens() {
+    fun withoutPermissionItIsRequestedAndThePickerOpensOnceAllowed() {
         val editor = openEditor(grant = false)
-        editor.findViewById<TextView>(R.id.tv_photo).performClick()
-        assertTrue(shadowOf(editor).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.READ_MEDIA_IMAGES))
-        // Only the system's permission screen opens.
-        assertEquals(null, shadowOf(editor).nextStartedActivity.component)
+        val asked = arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
+        // The user taps "图片" and answers the system's permission screen.
+        fun tapAndAnswer(result: Int) {
+            editor.findViewById<TextView>(R.id.tv_photo).performClick()
+            assertTrue(shadowOf(editor).lastRequestedPermission.requestedPermissions.contains(asked[0]))
+            if (result == PackageManager.PERMISSION_GRANTED) shadowOf(app).grantPermissions(*asked)
+            shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(result)))
+        }
+        tapAndAnswer(PackageManager.PERMISSION_DENIED)
+        assertNotEquals(111, shadowOf(editor).peekNextStartedActivityForResult()?.requestCode)
+
+        tapAndAnswer(PackageManager.PERMISSION_GRANTED)
+        val request = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(111, request.requestCode)
+        assertEquals(SelectPhotoActivity::class.java.name, request.intent.component!!.className)
     }
 
     private fun WidgetsEditActivity.take(slot: Int, requestCode: Int): LinearLayout {

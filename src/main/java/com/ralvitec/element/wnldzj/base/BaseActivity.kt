@@ -1,6 +1,7 @@
 package com.ralvitec.element.wnldzj.base
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -25,6 +26,15 @@ abstract class BaseActivity : Activity() {
     }
 
     open fun getViewById(id: Int): View? = findViewById(id)
+
+    /** The action that checkPermisssion keeps while the permission is asked for. */
+    var onPermissionGranted: (() -> Unit)? = null
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val action = onPermissionGranted.also { onPermissionGranted = null }
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) action?.invoke()
+    }
 
     open fun onDestroyView() {}
 
