@@ -77,6 +77,18 @@ class EditorTest {
     }
 
     @Test
+    fun editorRecreatedAfterItsProcessWasKilledReopensTheSameItem() {
+        val app = RuntimeEnvironment.getApplication()
+        WidgetsEditActivity.start(app, WidgetUtils.newWidgetsItem(2, 1))
+        val intent = shadowOf(app).nextStartedActivity
+        // A new process has no item from start(); only the activity's intent is restored.
+        WidgetsEditActivity::class.java.getDeclaredField("pendingItem").apply { isAccessible = true }.set(null, null)
+        val editor = Robolectric.buildActivity(WidgetsEditActivity::class.java, intent).setup().get()
+        assertEquals("兔子纪念日", editor.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(listOf(1, 2), (editor.pages().adapter as WidgetsAdapter).data.map { it.position })
+    }
+
+    @Test
     fun loadDataOrdersThePairAndSelectionMovesTheEditablePage() {
         // Odd itemType at position 3: the sibling (position 4) comes first, the edited item second.
         val editor = openEditor(WidgetUtils.newWidgetsItem(1, 3))

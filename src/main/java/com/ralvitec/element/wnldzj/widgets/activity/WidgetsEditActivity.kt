@@ -15,6 +15,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.ralvitec.element.wnldzj.R
 import com.ralvitec.element.wnldzj.base.BaseActivity
 import unnamed.WidgetsAdapter as CustomPagerAdapter
@@ -42,14 +43,13 @@ class WidgetsEditActivity : BaseActivity() {
 
     companion object {
         /**
-         * Hands the item from start() to the new activity. initData and loadData dereference it
-         * with !!, so creating this activity without start() having run earlier in the same
-         * process throws a NullPointerException.
+         * Hands the item from start() to the new activity. The intent also carries it as JSON, so
+         * an activity recreated after its process was killed, without start(), reads it back.
          */
         private var pendingItem: WidgetsItem? = null
         fun start(context: Context, bean: WidgetsItem) {
             pendingItem = bean
-            ActivityStarter.internalStartActivity(context, WidgetsEditActivity::class.java, arrayOf())
+            ActivityStarter.internalStartActivity(context, WidgetsEditActivity::class.java, arrayOf("item" to Gson().toJson(bean)))
         }
     }
 
@@ -61,6 +61,7 @@ class WidgetsEditActivity : BaseActivity() {
     }
 
     override fun initData() {
+        if (pendingItem == null) pendingItem = Gson().fromJson(intent.getStringExtra("item"), WidgetsItem::class.java)
         val top = findViewById<RelativeLayout>(R.id.rl_top)
         setStatusBarPadding(top, true)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { onBackClicked(it) }
