@@ -58,6 +58,15 @@ BaseItemAdapter<WidgetsItem, BaseViewHolder>(data) {
     }
 
     /**
+     * A recycled holder still carries the name listener of the item bound before; it is detached
+     * first, so convert setting the new item's name leaves that earlier item as it was.
+     */
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        holder.getViewOrNull<EditText>(R.id.etNickName)?.textChangedListener {}
+        super.onBindViewHolder(holder, position)
+    }
+
+    /**
      * Each branch sets only the view ids that its own layout defines. A view type with no branch
      * here binds nothing.
      */
