@@ -118,7 +118,7 @@ public final class WidgetUtils {
             case "周四":
                 return R.mipmap.widgets_edit_cal_dgr_week_4;
             case "周日":
-                return R.mipmap.widgets_edit_cal_dgr_week_6;
+                return R.mipmap.widgets_edit_cal_dgr_week_7;
             default:
                 return 0;
         }
