@@ -42,7 +42,7 @@ import unnamed.WidgetUtils
 class TestMediaProvider : ContentProvider() {
     override fun onCreate() = true
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-        MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { paths.forEach { addRow(arrayOf(it)) } }
+        MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { paths.forEach { addRow(arrayOf(it)) } }.also { cursors += it }
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
@@ -50,6 +50,7 @@ class TestMediaProvider : ContentProvider() {
 
     companion object {
         val paths = mutableListOf<String>()
+        val cursors = mutableListOf<Cursor>()
     }
 }
 
@@ -98,6 +99,7 @@ class PhotoTest {
     fun pickedPhotoIsCroppedAndBecomesTheBackground() {
         val editor = openEditor(grant = true)
         val (picker, pickerIntent) = openPicker(editor)
+        assertTrue(TestMediaProvider.cursors.all { it.isClosed })
         assertEquals(View.VISIBLE, picker.selectFirst().findViewById<View>(R.id.iv_select).visibility)
 
         val cropRequest = shadowOf(picker).nextStartedActivityForResult

@@ -116,13 +116,7 @@ class SelectPhotoActivity : BaseActivity() {
                 }
             }
         }
-        try {
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                cursor.close()
-            }
-        } catch (e: Exception) {
-
-        }
+        cursor.close()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
