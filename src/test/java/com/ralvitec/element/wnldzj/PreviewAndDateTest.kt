@@ -61,7 +61,7 @@ class PreviewAndDateTest {
             25 to listOf(iv_week to widgets_edit_cal_dgr_week_3),
             26 to listOf(iv_monday to widgets_edit_cal_dgr_week_3, iv_tuesday to widgets_edit_cal_dgr_week_4,
                 iv_wednesday to widgets_edit_cal_dgr_week_5, iv_thursday to widgets_edit_cal_dgr_week_6,
-                iv_friday to widgets_edit_cal_dgr_week_6)) +
+                iv_friday to widgets_edit_cal_dgr_week_7)) +
             (13..18).associateWith { i -> items[i - 1].let { listOf(iv_take_1 to it.takeDefaultResId1, iv_take_2 to it.takeDefaultResId2) } }
         val adapter = WidgetsAdapter(items)
         val app = RuntimeEnvironment.getApplication()
@@ -86,6 +86,19 @@ class PreviewAndDateTest {
                 assertEquals(listOf("31"), cells.filter { it.background != null }.map { it.text.toString() })
             }
         }
+    }
+
+    @Test
+    fun aReboundPreviewWritesItsNameOnlyIntoItsNewItem() {
+        val first = WidgetUtils.newWidgetsItem(1, 1)
+        val second = WidgetUtils.newWidgetsItem(1, 1).apply { nickname = "我的日历" }
+        val adapter = WidgetsAdapter(listOf(first, second))
+        val app = RuntimeEnvironment.getApplication()
+        val holder = adapter.createViewHolder(RecyclerView(app).apply { layoutManager = LinearLayoutManager(app) }, 1)
+        adapter.bindViewHolder(holder, 0)
+        adapter.bindViewHolder(holder, 1)
+        holder.itemView.findViewById<TextView>(etNickName).text = "新名字"
+        assertEquals(listOf("", "新名字"), adapter.data.map { it.nickname })
     }
 
     @Test
