@@ -14,6 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.ralvitec.element.wnldzj.R
@@ -25,8 +26,6 @@ import java.io.FileOutputStream
 import unnamed.ActivityStarter
 import unnamed.DateSelectDialog
 import unnamed.DateUtils
-import unnamed.SeekBarChangeListener
-import unnamed.TextChangedListener
 import unnamed.ResourceCompat
 import unnamed.WidgetCreator
 import unnamed.WidgetUtils
@@ -34,7 +33,6 @@ import unnamed.checkPermisssion
 import unnamed.extClick
 import unnamed.getPermissionExternal
 import unnamed.DisplayUtils.isNotEmptyOrNull
-import unnamed.kp
 import unnamed.onSeekBarChangeListener
 import unnamed.showShortToast
 import unnamed.textChangedListener
@@ -74,14 +72,14 @@ class WidgetsEditActivity : BaseActivity() {
         adapter = CustomPagerAdapter(widgetsList!!)
         findViewById<RecyclerView>(R.id.view_pager).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.view_pager).adapter = adapter
-        val kp2 = kp()
-        kp2.ΣΩδμθΣ(findViewById<RecyclerView>(R.id.view_pager))
-        findViewById<RecyclerView>(R.id.view_pager).μδλγδ(PageScrollAction(kp2,this))
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(findViewById<RecyclerView>(R.id.view_pager))
+        findViewById<RecyclerView>(R.id.view_pager).addOnScrollListener(PageScrollAction(snapHelper,this))
         // Scrolls to the edited item, which loadData may have placed at index 1.
-        findViewById<RecyclerView>(R.id.view_pager).Σγμπγ(selectedPosition)
+        findViewById<RecyclerView>(R.id.view_pager).scrollToPosition(selectedPosition)
 
         findViewById<SeekBar>(R.id.seekbar_alpha).onSeekBarChangeListener { 
-            μδθπγβ(AlphaSeekBarAction(this@WidgetsEditActivity))
+            onProgressChanged(AlphaSeekBarAction(this@WidgetsEditActivity))
         }
         findViewById<ImageView>(R.id.tv_disable).extClick {
             widgetsList!![selectedPosition].backgroundType = 0
@@ -136,10 +134,10 @@ class WidgetsEditActivity : BaseActivity() {
         }
 
         findViewById<TextView>(R.id.tv_save).extClick {
-            // The view holder is used only if πβΣδ finds it. When it returns null there is no
-            // toast and thumb keeps its previous value, but the item is still inserted and the
-            // widget still created below.
-            val view = findViewById<RecyclerView>(R.id.view_pager).πβΣδ(selectedPosition)?.itemView?.findViewById<RelativeLayout>(R.id.rl_content)
+            // The view holder is used only if findViewHolderForAdapterPosition finds it. When it
+            // returns null there is no toast and thumb keeps its previous value, but the item is
+            // still inserted and the widget still created below.
+            val view = findViewById<RecyclerView>(R.id.view_pager).findViewHolderForAdapterPosition(selectedPosition)?.itemView?.findViewById<RelativeLayout>(R.id.rl_content)
             view?.apply {
                 this@WidgetsEditActivity.showShortToast("已保存")
                 widgetsList!![selectedPosition].thumb = saveBitmapToFilesDir(this@WidgetsEditActivity, viewToBitmap(this)).absolutePath
@@ -302,7 +300,7 @@ class WidgetsEditActivity : BaseActivity() {
                 }
                 findViewById<EditText>(R.id.et_write_fish).setText(widgetsList!![selectedPosition].fishStr?:"")
                 findViewById<EditText>(R.id.et_write_fish).textChangedListener{
-                    πΣαλ(WriteFishTextAction(this@WidgetsEditActivity))
+                    afterTextChanged(WriteFishTextAction(this@WidgetsEditActivity))
                 }
             }
             2->{ 
@@ -328,7 +326,7 @@ class WidgetsEditActivity : BaseActivity() {
                 findViewById<EditText>(R.id.et_write).setText(widgetsList!![selectedPosition].writeingStr?:"")
 
                 findViewById<EditText>(R.id.et_write).textChangedListener{
-                    πΣαλ(WriteTextAction(this@WidgetsEditActivity))
+                    afterTextChanged(WriteTextAction(this@WidgetsEditActivity))
                 }
 
                 findViewById<TextView>(R.id.tv_select_date).text = DateUtils.getYearMonthDay("yyyy-MM-dd",widgetsList!![selectedPosition].selectDate)
@@ -526,18 +524,8 @@ class WidgetsEditActivity : BaseActivity() {
         }
     }
 
-    private fun RecyclerView.μδλγδ(listener: RecyclerView.OnScrollListener) = addOnScrollListener(listener)
-
-    private fun RecyclerView.Σγμπγ(position: Int) = scrollToPosition(position)
-
-    private fun RecyclerView.πβΣδ(position: Int) = findViewHolderForAdapterPosition(position)
-
-    private fun SeekBarChangeListener.μδθπγβ(action: (SeekBar?, Int, Boolean) -> Unit) = onProgressChanged(action)
-
-    private fun TextChangedListener.πΣαλ(action: (Editable?) -> Unit) = afterTextChanged(action)
-
     /** When a swipe settles, the page that snapped in becomes the edited one. */
-    class PageScrollAction(private val snapHelper: kp, private val activity: WidgetsEditActivity) :
+    class PageScrollAction(private val snapHelper: PagerSnapHelper, private val activity: WidgetsEditActivity) :
         RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState != RecyclerView.SCROLL_STATE_IDLE) return
