@@ -183,7 +183,7 @@ public final class WidgetUtils {
             case 0:
                 // Type 0 uses the preset background resource. Some presets carry 0 there, and
                 // whenever no drawable comes back, a white 12dp rounded rectangle is used instead.
-                Drawable drawable = m0.getDrawable(MyApplication.Companion.getAppContext(), item.getBackgroundDefaultResId());
+                Drawable drawable = ResourceCompat.getDrawable(MyApplication.Companion.getAppContext(), item.getBackgroundDefaultResId());
                 if (drawable == null) {
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     // Shape 0 is GradientDrawable.RECTANGLE. The 12dp corners match the rounded
@@ -280,7 +280,7 @@ public final class WidgetUtils {
             case 1:
                 // A non-empty user image URI takes priority over the preset default image.
                 if (!DisplayUtils.isNotEmptyOrNull(item.getTakeUri1())) {
-                    takeDrawable = m0.getDrawable(MyApplication.Companion.getAppContext(), item.getTakeDefaultResId1());
+                    takeDrawable = ResourceCompat.getDrawable(MyApplication.Companion.getAppContext(), item.getTakeDefaultResId1());
                 } else {
                     RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(MyApplication.Companion.getAppContext().getResources(), String.valueOf(Uri.parse(item.getTakeUri1()).getPath()));
                     roundedBitmapDrawable.setCornerRadius((float) DisplayUtils.dp2px(12.0f));
@@ -289,7 +289,7 @@ public final class WidgetUtils {
                 break;
             case 2:
                 if (!DisplayUtils.isNotEmptyOrNull(item.getTakeUri2())) {
-                    takeDrawable = m0.getDrawable(MyApplication.Companion.getAppContext(), item.getTakeDefaultResId2());
+                    takeDrawable = ResourceCompat.getDrawable(MyApplication.Companion.getAppContext(), item.getTakeDefaultResId2());
                 } else {
                     RoundedBitmapDrawable roundedBitmapDrawable2 = RoundedBitmapDrawableFactory.create(MyApplication.Companion.getAppContext().getResources(), String.valueOf(Uri.parse(item.getTakeUri2()).getPath()));
                     roundedBitmapDrawable2.setCornerRadius((float) DisplayUtils.dp2px(12.0f));
