@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.ralvitec.element.wnldzj.R
 import com.ralvitec.element.wnldzj.base.BaseActivity
-import unnamed.WidgetsAdapter as CustomPagerAdapter
 import com.ralvitec.element.wnldzj.widgets.bean.WidgetsItem
 import java.io.File
 import java.io.FileOutputStream
@@ -29,6 +28,7 @@ import unnamed.DateUtils
 import unnamed.ResourceCompat
 import unnamed.WidgetCreator
 import unnamed.WidgetUtils
+import unnamed.WidgetsAdapter
 import unnamed.checkPermisssion
 import unnamed.extClick
 import unnamed.getPermissionExternal
@@ -53,7 +53,7 @@ class WidgetsEditActivity : BaseActivity() {
 
     private var widgetsList: MutableList<WidgetsItem>? = null
     private var selectedPosition = 0
-    private var adapter: CustomPagerAdapter ?=null
+    private var adapter: WidgetsAdapter ?=null
     override fun setContentLayout(): Int {
         return R.layout.activity_widgets_edit
     }
@@ -69,7 +69,7 @@ class WidgetsEditActivity : BaseActivity() {
         loadData()
         // The adapter holds this same list, so item fields changed in place show after
         // notifyDataSetChanged.
-        adapter = CustomPagerAdapter(widgetsList!!)
+        adapter = WidgetsAdapter(widgetsList!!)
         findViewById<RecyclerView>(R.id.view_pager).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.view_pager).adapter = adapter
         val snapHelper = PagerSnapHelper()
@@ -493,8 +493,7 @@ class WidgetsEditActivity : BaseActivity() {
         // item keeps its old values. It is applied to whichever item is selected when the result
         // arrives.
         val cropPath = data?.getStringExtra("cropped_uri")
-        val isv = resultCode == Activity.RESULT_OK && isNotEmptyOrNull(cropPath)
-        if(isv){
+        if(resultCode == Activity.RESULT_OK && isNotEmptyOrNull(cropPath)){
             when (requestCode) {
                 // Only here does backgroundType become 1. Tapping tv_photo alone leaves the type
                 // unchanged.
