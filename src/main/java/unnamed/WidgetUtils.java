@@ -18,7 +18,6 @@ import com.ralvitec.element.wnldzj.widgets.bean.WidgetsItem;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -60,14 +59,13 @@ public final class WidgetUtils {
         // The same "widgets_list" key is read by getWidgetIds and getWidgetPath, so all three must
         // change together. A missing or empty value gives a new empty list.
         String str = MmkvStore.getMmkvString("widgets_list");
-        if (TextUtils.isEmpty((CharSequence) str)) {
-            return new ArrayList();
+        if (TextUtils.isEmpty(str)) {
+            return new ArrayList<>();
         }
-        Object obj = new Gson().fromJson(str, new TypeToken<List<? extends WidgetsItem>>() {
-        }.getType());
         // Each call deserializes a new list, so callers may modify it. Changes are kept only by
         // passing the list back to setWidgetList.
-        return (List) obj;
+        return new Gson().fromJson(str, new TypeToken<List<? extends WidgetsItem>>() {
+        }.getType());
     }
 
     public static final @NotNull WidgetsItem newWidgetsItem(int widgetType, int widgetPosition) {
@@ -171,7 +169,7 @@ public final class WidgetUtils {
         }
         // A byText outside 1–7 leaves str empty and returns 0, which as an ARGB int is fully
         // transparent.
-        if (TextUtils.isEmpty((CharSequence) str)) {
+        if (TextUtils.isEmpty(str)) {
             return 0;
         }
         return Color.parseColor(str);
@@ -186,9 +184,8 @@ public final class WidgetUtils {
                 Drawable drawable = ResourceCompat.getDrawable(MyApplication.Companion.getAppContext(), item.getBackgroundDefaultResId());
                 if (drawable == null) {
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    // Shape 0 is GradientDrawable.RECTANGLE. The 12dp corners match the rounded
-                    // bitmap backgrounds.
-                    gradientDrawable.setShape(0);
+                    // The 12dp corners match the rounded bitmap backgrounds.
+                    gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                     gradientDrawable.setCornerRadius(DisplayUtils.dp2px(12.0f));
                     gradientDrawable.setColor(Color.parseColor("#ffffff"));
                     backgroundDrawable = gradientDrawable;
@@ -204,12 +201,12 @@ public final class WidgetUtils {
                 // The URI's path is decoded as a local file path. String.valueOf turns a null path
                 // into the text "null".
                 RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(MyApplication.Companion.getAppContext().getResources(), String.valueOf(Uri.parse(item.getBackgroundUri()).getPath()));
-                roundedBitmapDrawable.setCornerRadius((float) DisplayUtils.dp2px(12.0f));
+                roundedBitmapDrawable.setCornerRadius(DisplayUtils.dp2px(12.0f));
                 roundedBitmapDrawable.setAlpha((int) ((item.getBackgroundAlpha() / 100.0f) * 255.0f));
                 return roundedBitmapDrawable;
             case 2:
                 GradientDrawable gradientDrawable2 = new GradientDrawable();
-                gradientDrawable2.setShape(0);
+                gradientDrawable2.setShape(GradientDrawable.RECTANGLE);
                 gradientDrawable2.setCornerRadius(DisplayUtils.dp2px(12.0f));
                 // Fully transparent (alpha byte 00), so backgroundAlpha is deliberately not
                 // applied for this type.
@@ -217,49 +214,49 @@ public final class WidgetUtils {
                 return gradientDrawable2;
             case 3:
                 GradientDrawable gradientDrawable3 = new GradientDrawable();
-                gradientDrawable3.setShape(0);
+                gradientDrawable3.setShape(GradientDrawable.RECTANGLE);
                 gradientDrawable3.setCornerRadius(DisplayUtils.dp2px(12.0f));
                 gradientDrawable3.setColor(Color.parseColor("#ffffff"));
                 gradientDrawable3.setAlpha((int) ((item.getBackgroundAlpha() / 100.0f) * 255.0f));
                 return gradientDrawable3;
             case 4:
                 GradientDrawable gradientDrawable4 = new GradientDrawable();
-                gradientDrawable4.setShape(0);
+                gradientDrawable4.setShape(GradientDrawable.RECTANGLE);
                 gradientDrawable4.setCornerRadius(DisplayUtils.dp2px(12.0f));
                 gradientDrawable4.setColor(Color.parseColor("#000000"));
                 gradientDrawable4.setAlpha((int) ((item.getBackgroundAlpha() / 100.0f) * 255.0f));
                 return gradientDrawable4;
             case 5:
                 GradientDrawable gradientDrawable5 = new GradientDrawable();
-                gradientDrawable5.setShape(0);
+                gradientDrawable5.setShape(GradientDrawable.RECTANGLE);
                 gradientDrawable5.setCornerRadius(DisplayUtils.dp2px(12.0f));
                 gradientDrawable5.setColor(Color.parseColor("#FF67D4"));
                 gradientDrawable5.setAlpha((int) ((item.getBackgroundAlpha() / 100.0f) * 255.0f));
                 return gradientDrawable5;
             case 6:
                 GradientDrawable gradientDrawable6 = new GradientDrawable();
-                gradientDrawable6.setShape(0);
+                gradientDrawable6.setShape(GradientDrawable.RECTANGLE);
                 gradientDrawable6.setCornerRadius(DisplayUtils.dp2px(12.0f));
                 gradientDrawable6.setColor(Color.parseColor("#0097FF"));
                 gradientDrawable6.setAlpha((int) ((item.getBackgroundAlpha() / 100.0f) * 255.0f));
                 return gradientDrawable6;
             case 7:
                 GradientDrawable gradientDrawable7 = new GradientDrawable();
-                gradientDrawable7.setShape(0);
+                gradientDrawable7.setShape(GradientDrawable.RECTANGLE);
                 gradientDrawable7.setCornerRadius(DisplayUtils.dp2px(12.0f));
                 gradientDrawable7.setColor(Color.parseColor("#37D578"));
                 gradientDrawable7.setAlpha((int) ((item.getBackgroundAlpha() / 100.0f) * 255.0f));
                 return gradientDrawable7;
             case 8:
                 GradientDrawable gradientDrawable8 = new GradientDrawable();
-                gradientDrawable8.setShape(0);
+                gradientDrawable8.setShape(GradientDrawable.RECTANGLE);
                 gradientDrawable8.setCornerRadius(DisplayUtils.dp2px(12.0f));
                 gradientDrawable8.setColor(Color.parseColor("#FF8F00"));
                 gradientDrawable8.setAlpha((int) ((item.getBackgroundAlpha() / 100.0f) * 255.0f));
                 return gradientDrawable8;
             case 9:
                 GradientDrawable gradientDrawable9 = new GradientDrawable();
-                gradientDrawable9.setShape(0);
+                gradientDrawable9.setShape(GradientDrawable.RECTANGLE);
                 gradientDrawable9.setCornerRadius(DisplayUtils.dp2px(12.0f));
                 gradientDrawable9.setColor(Color.parseColor("#BC57FF"));
                 gradientDrawable9.setAlpha((int) ((item.getBackgroundAlpha() / 100.0f) * 255.0f));
@@ -283,7 +280,7 @@ public final class WidgetUtils {
                     takeDrawable = ResourceCompat.getDrawable(MyApplication.Companion.getAppContext(), item.getTakeDefaultResId1());
                 } else {
                     RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(MyApplication.Companion.getAppContext().getResources(), String.valueOf(Uri.parse(item.getTakeUri1()).getPath()));
-                    roundedBitmapDrawable.setCornerRadius((float) DisplayUtils.dp2px(12.0f));
+                    roundedBitmapDrawable.setCornerRadius(DisplayUtils.dp2px(12.0f));
                     takeDrawable = roundedBitmapDrawable;
                 }
                 break;
@@ -292,7 +289,7 @@ public final class WidgetUtils {
                     takeDrawable = ResourceCompat.getDrawable(MyApplication.Companion.getAppContext(), item.getTakeDefaultResId2());
                 } else {
                     RoundedBitmapDrawable roundedBitmapDrawable2 = RoundedBitmapDrawableFactory.create(MyApplication.Companion.getAppContext().getResources(), String.valueOf(Uri.parse(item.getTakeUri2()).getPath()));
-                    roundedBitmapDrawable2.setCornerRadius((float) DisplayUtils.dp2px(12.0f));
+                    roundedBitmapDrawable2.setCornerRadius(DisplayUtils.dp2px(12.0f));
                     takeDrawable = roundedBitmapDrawable2;
                 }
                 break;
@@ -308,13 +305,12 @@ public final class WidgetUtils {
 
     public static final @NotNull List<WidgetsItem> getWidgetIds() {
         String str = MmkvStore.getMmkvString("widgets_list");
-        if (TextUtils.isEmpty((CharSequence) str)) {
-            return new ArrayList();
+        if (TextUtils.isEmpty(str)) {
+            return new ArrayList<>();
         }
-        Object obj = new Gson().fromJson(str, new TypeToken<List<? extends WidgetsItem>>() {
+        List<WidgetsItem> list = new Gson().fromJson(str, new TypeToken<List<? extends WidgetsItem>>() {
         }.getType());
-        List<WidgetsItem> list = (List) obj;
-        Collection filtered = new ArrayList();
+        List<WidgetsItem> filtered = new ArrayList<>();
         for (WidgetsItem element : list) {
             // A widget id of 0 marks an entry not yet bound to a widget; getWidgetPath binds
             // those. Only bound entries are returned.
@@ -322,46 +318,40 @@ public final class WidgetUtils {
                 filtered.add(element);
             }
         }
-        return (List) filtered;
+        return filtered;
     }
 
     public static final @NotNull String getWidgetPath(int widgetId) {
-        List<WidgetsItem> list;
         WidgetsItem widgetsItem;
         String str = MmkvStore.getMmkvString("widgets_list");
-        if (TextUtils.isEmpty((CharSequence) str)) {
+        if (TextUtils.isEmpty(str)) {
             return "";
         }
-        Object obj = new Gson().fromJson(str, new TypeToken<List<? extends WidgetsItem>>() {
+        List<WidgetsItem> list = new Gson().fromJson(str, new TypeToken<List<? extends WidgetsItem>>() {
         }.getType());
-        List<WidgetsItem> list2 = (List) obj;
-        Iterator it = list2.iterator();
+        Iterator<WidgetsItem> it = list.iterator();
         while (true) {
             if (!it.hasNext()) {
                 widgetsItem = null;
                 break;
             }
-            Object next = it.next();
-            if (((WidgetsItem) next).getWidgetId() == widgetId) {
-                widgetsItem = (WidgetsItem) next;
+            WidgetsItem next = it.next();
+            if (next.getWidgetId() == widgetId) {
+                widgetsItem = next;
                 break;
             }
         }
-        WidgetsItem it2 = widgetsItem;
-        if (it2 == null) {
+        if (widgetsItem == null) {
             // bind the newest unassigned entry to this widget id
-            if (list2.get(0).getWidgetId() != 0) {
+            if (list.get(0).getWidgetId() != 0) {
                 return "";
             }
-            list2.get(0).setWidgetId(widgetId);
-            list = list2;
+            list.get(0).setWidgetId(widgetId);
             // The binding is saved right away, so a later call with the same widget id finds the
             // entry in the loop above instead of trying to claim index 0 again.
             setWidgetList(list);
-            it2 = list.get(0);
-        } else {
-            list = list2;
+            widgetsItem = list.get(0);
         }
-        return it2.getThumb();
+        return widgetsItem.getThumb();
     }
 }
