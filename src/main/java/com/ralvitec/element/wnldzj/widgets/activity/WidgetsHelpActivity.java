@@ -8,7 +8,6 @@ import android.text.SpannedString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -18,55 +17,46 @@ import com.ralvitec.element.wnldzj.base.BaseActivity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0016J\b\u0010\u0005\u001a\u00020\u0006H\u0016\u00a8\u0006\u0007", d2 = {"Lcom/ralvitec/element/wnldzj/widgets/activity/WidgetsHelpActivity;",
-        "Lcom/ralvitec/element/wnldzj/base/BaseActivity;", "()V", "initData", "", "setContentLayout", "",
-        "app_huaweisddRelease"}, k = 1, mv = {1, 6, 0}, xi = 48)
 public final class WidgetsHelpActivity extends BaseActivity {
     @NotNull
-    public java.util.Map<java.lang.Integer, View> viewCache = new LinkedHashMap<>();
-    
-    public WidgetsHelpActivity() {
-        super();
-    }
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
     
     public static final void onBackClick(WidgetsHelpActivity activity, View view) {
         activity.finish();
     }
     
-    @java.lang.Override()
+    @Override
     public int setContentLayout() {
         return R.layout.activity_widgets_help;
     }
     
     @Nullable
-    @java.lang.Override()
-    public android.view.View getViewById(int id) {
-        java.util.Map<java.lang.Integer, View> cache = viewCache;
-        View view = cache.get(id);
+    @Override
+    public View getViewById(int id) {
+        View view = viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
             if (view != null) {
-                cache.put(id, view);
+                viewCache.put(id, view);
             }
         }
         return view;
     }
     
-    @java.lang.Override()
+    @Override
     public void onDestroyView() {
         viewCache.clear();
     }
     
-    @java.lang.Override()
+    @Override
     public void initData() {
         RelativeLayout topLayout = (RelativeLayout) getViewById(R.id.rl_top);
         setStatusBarPadding(topLayout, true);
         ((TextView) getViewById(R.id.tv_title)).setText("\u5982\u4f55\u6dfb\u52a0\u5c0f\u7ec4\u4ef6");
-        ((ImageView) getViewById(R.id.iv_back)).setOnClickListener(view -> onBackClick(this, view));
+        getViewById(R.id.iv_back).setOnClickListener(view -> onBackClick(this, view));
 
         // 每段高亮文字：加粗并着色
         TextView helpTwoView = (TextView) getViewById(R.id.tv_help_2);

@@ -4,8 +4,6 @@ import android.icu.util.Calendar;
 
 import com.ralvitec.element.wnldzj.R;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.Metadata;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -14,25 +12,10 @@ import org.jetbrains.annotations.Nullable;
  * 全局总的桌面小组件的Item的类<br/>
  * [itemType]每一行的类型，做为recyclerview中的多布局<br/>
  */
-@Metadata(d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u000e\n\u0002\b\u0019\n\u0002\u0010\u000b\n\u0002\b\u0010\n\u0002\u0010\t\n\u0002\b\"\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\u0018\u00002\u00020\u0001BE\b\u0016\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u0012\u0006\u0010\u0006\u001a\u00020\u0003\u0012\u0006\u0010\u0007\u001a\u00020\u0003\u0012\b\b\u0002\u0010\b\u001a\u00020\u0003\u0012\b\b\u0002\u0010\t\u001a\u00020\u0003\u0012\b\b\u0002\u0010\n\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u000bJ\u0006\u0010R\u001a\u00020SJ\u000e\u0010T\u001a\u00020U2\u0006\u0010/\u001a\u00020SR\u001a\u0010\f\u001a\u00020\u0003X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\r\u0010\u000e\"\u0004\b\u000f\u0010\u0010R\u001a\u0010\b\u001a\u00020\u0003X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0011\u0010\u000e\"\u0004\b\u0012\u0010\u0010R\u001a\u0010\u0013\u001a\u00020\u0003X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0014\u0010\u000e\"\u0004\b\u0015\u0010\u0010R\u001a\u0010\u0016\u001a\u00020\u0005X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0017\u0010\u0018\"\u0004\b\u0019\u0010\u001aR\u001c\u0010\u001b\u001a\u0004\u0018\u00010\u0005X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001c\u0010\u0018\"\u0004\b\u001d\u0010\u001aR\u0011\u0010\u001e\u001a\u00020\u001f8F\u00a2\u0006\u0006\u001a\u0004\b\u001e\u0010 R\u001a\u0010!\u001a\u00020\u001fX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b!\u0010 \"\u0004\b\"\u0010#R\u0014\u0010$\u001a\u00020\u00038VX\u0096\u0004\u00a2\u0006\u0006\u001a\u0004\b%\u0010\u000eR\u001a\u0010\u0004\u001a\u00020\u0005X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b&\u0010\u0018\"\u0004\b'\u0010\u001aR\u001a\u0010(\u001a\u00020\u0005X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b)\u0010\u0018\"\u0004\b*\u0010\u001aR\u001a\u0010\u0007\u001a\u00020\u0003X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b+\u0010\u000e\"\u0004\b,\u0010\u0010R\u001a\u0010\u0002\u001a\u00020\u0003X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b-\u0010\u000e\"\u0004\b.\u0010\u0010R\u000e\u0010/\u001a\u000200X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u00101\u001a\u00020\u0003X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b2\u0010\u000e\"\u0004\b3\u0010\u0010R\u001a\u0010\t\u001a\u00020\u0003X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b4\u0010\u000e\"\u0004\b5\u0010\u0010R\u001a\u0010\n\u001a\u00020\u0003X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b6\u0010\u000e\"\u0004\b7\u0010\u0010R\u001a\u00108\u001a\u00020\u0005X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b9\u0010\u0018\"\u0004\b:\u0010\u001aR\u001a\u0010;\u001a\u00020\u0005X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b<\u0010\u0018\"\u0004\b=\u0010\u001aR\u001a\u0010>\u001a\u00020\u0003X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b?\u0010\u000e\"\u0004\b@\u0010\u0010R\u001a\u0010A\u001a\u00020\u0003X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bB\u0010\u000e\"\u0004\bC\u0010\u0010R\u001a\u0010D\u001a\u00020\u0005X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bE\u0010\u0018\"\u0004\bF\u0010\u001aR\u001a\u0010\u0006\u001a\u00020\u0003X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bG\u0010\u000e\"\u0004\bH\u0010\u0010R\u001a\u0010I\u001a\u00020\u0003X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bJ\u0010\u000e\"\u0004\bK\u0010\u0010R\u001a\u0010L\u001a\u00020\u0003X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bM\u0010\u000e\"\u0004\bN\u0010\u0010R\u001c\u0010O\u001a\u0004\u0018\u00010\u0005X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\bP\u0010\u0018\"\u0004\bQ\u0010\u001a\u00a8\u0006V", d2 = {"Lcom/ralvitec/element/wnldzj/widgets/bean/WidgetsItem;",
-        "Lcom/chad/library/adapter/base/entity/MultiItemEntity;", "resId", "", "name", "", "type", "position",
-        "backgroundDefaultResId", "takeDefaultResId1", "takeDefaultResId2", "(ILjava/lang/String;IIIII)V",
-        "backgroundAlpha", "getBackgroundAlpha", "()I", "setBackgroundAlpha", "(I)V", "getBackgroundDefaultResId",
-        "setBackgroundDefaultResId", "backgroundType", "getBackgroundType", "setBackgroundType", "backgroundUri",
-        "getBackgroundUri", "()Ljava/lang/String;", "setBackgroundUri", "(Ljava/lang/String;)V", "fishStr",
-        "getFishStr", "setFishStr", "isBig", "", "()Z", "isEditNick", "setEditNick", "(Z)V", "itemType", "getItemType",
-        "getName", "setName", "nickname", "getNickname", "setNickname", "getPosition", "setPosition", "getResId",
-        "setResId", "selectDate", "", "status", "getStatus", "setStatus", "getTakeDefaultResId1",
-        "setTakeDefaultResId1", "getTakeDefaultResId2", "setTakeDefaultResId2", "takeUri1", "getTakeUri1",
-        "setTakeUri1", "takeUri2", "getTakeUri2", "setTakeUri2", "textColorType", "getTextColorType",
-        "setTextColorType", "themeType", "getThemeType", "setThemeType", "thumb", "getThumb", "setThumb", "getType",
-        "setType", "widgetId", "getWidgetId", "setWidgetId", "widgetType", "getWidgetType", "setWidgetType",
-        "writeingStr", "getWriteingStr", "setWriteingStr", "getSelectDate", "Landroid/icu/util/Calendar;",
-        "setSelectDate", "", "app_huaweisddRelease"}, k = 1, mv = {1, 6, 0}, xi = 48)
 public final class WidgetsItem implements MultiItemEntity {
     public int resId;
     @NotNull
-    public java.lang.String name;
+    public String name;
     public int type;
     public int position;
     /**
@@ -41,15 +24,15 @@ public final class WidgetsItem implements MultiItemEntity {
     public int backgroundDefaultResId = R.drawable.shape_fff_12;
     public int textColorType;
     @Nullable
-    public java.lang.String writeingStr;
+    public String writeingStr;
     @Nullable
-    public java.lang.String fishStr;
+    public String fishStr;
     /**
      * 选中日期的毫秒数，0 表示使用当前时间
      */
     public long selectDate;
     @NotNull
-    public java.lang.String nickname = "";
+    public String nickname = "";
     /**
      * 是否是编辑的时候
      */
@@ -79,22 +62,22 @@ public final class WidgetsItem implements MultiItemEntity {
      * 背景图的uri
      */
     @NotNull
-    public java.lang.String backgroundUri = "";
+    public String backgroundUri = "";
     /**
      * 缩略图
      */
     @NotNull
-    public java.lang.String thumb = "";
+    public String thumb = "";
     /**
      * ins粘贴1
      */
     @NotNull
-    public java.lang.String takeUri1 = "";
+    public String takeUri1 = "";
     /**
      * ins粘贴2
      */
     @NotNull
-    public java.lang.String takeUri2 = "";
+    public String takeUri2 = "";
     /**
      * 小组件的id
      */
@@ -104,9 +87,7 @@ public final class WidgetsItem implements MultiItemEntity {
      */
     public int widgetType;
     
-    public WidgetsItem(int resId, @NotNull
-    java.lang.String name, int type, int position, int backgroundDefaultResId, int takeDefaultResId1, int takeDefaultResId2) {
-        super();
+    public WidgetsItem(int resId, @NotNull String name, int type, int position, int backgroundDefaultResId, int takeDefaultResId1, int takeDefaultResId2) {
         this.resId = resId;
         this.name = name;
         this.type = type;
@@ -114,13 +95,6 @@ public final class WidgetsItem implements MultiItemEntity {
         this.backgroundDefaultResId = backgroundDefaultResId;
         this.takeDefaultResId1 = takeDefaultResId1;
         this.takeDefaultResId2 = takeDefaultResId2;
-    }
-    
-    // 默认参数构造：mask 中置位的参数使用默认值
-    public WidgetsItem(int resId, java.lang.String name, int type, int position, int backgroundDefaultResId, int takeDefaultResId1, int takeDefaultResId2, int defaultsMask, DefaultConstructorMarker marker) {
-        this(resId, name, type, position, (defaultsMask & 0x10) != 0 ? R.drawable.shape_fff_12 : backgroundDefaultResId,
-                (defaultsMask & 0x20) != 0 ? R.mipmap.widgets_edit_take_ins_big_default_1 : takeDefaultResId1,
-                (defaultsMask & 0x40) != 0 ? R.mipmap.widgets_edit_take_ins_big_default_2 : takeDefaultResId2);
     }
     
     public final int getResId() {
@@ -132,12 +106,11 @@ public final class WidgetsItem implements MultiItemEntity {
     }
     
     @NotNull
-    public final java.lang.String getName() {
+    public final String getName() {
         return name;
     }
     
-    public final void setName(@NotNull
-    java.lang.String name) {
+    public final void setName(@NotNull String name) {
         this.name = name;
     }
     
@@ -180,32 +153,29 @@ public final class WidgetsItem implements MultiItemEntity {
     }
     
     @Nullable
-    public final java.lang.String getWriteingStr() {
+    public final String getWriteingStr() {
         return writeingStr;
     }
     
-    public final void setWriteingStr(@Nullable
-    java.lang.String writeingStr) {
+    public final void setWriteingStr(@Nullable String writeingStr) {
         this.writeingStr = writeingStr;
     }
     
     @Nullable
-    public final java.lang.String getFishStr() {
+    public final String getFishStr() {
         return fishStr;
     }
     
-    public final void setFishStr(@Nullable
-    java.lang.String fishStr) {
+    public final void setFishStr(@Nullable String fishStr) {
         this.fishStr = fishStr;
     }
     
     @NotNull
-    public final java.lang.String getNickname() {
+    public final String getNickname() {
         return nickname;
     }
     
-    public final void setNickname(@NotNull
-    java.lang.String nickname) {
+    public final void setNickname(@NotNull String nickname) {
         this.nickname = nickname;
     }
     
@@ -305,15 +275,14 @@ public final class WidgetsItem implements MultiItemEntity {
      * 背景图的uri
      */
     @NotNull
-    public final java.lang.String getBackgroundUri() {
+    public final String getBackgroundUri() {
         return backgroundUri;
     }
     
     /**
      * 背景图的uri
      */
-    public final void setBackgroundUri(@NotNull
-    java.lang.String backgroundUri) {
+    public final void setBackgroundUri(@NotNull String backgroundUri) {
         this.backgroundUri = backgroundUri;
     }
     
@@ -321,15 +290,14 @@ public final class WidgetsItem implements MultiItemEntity {
      * 缩略图
      */
     @NotNull
-    public final java.lang.String getThumb() {
+    public final String getThumb() {
         return thumb;
     }
     
     /**
      * 缩略图
      */
-    public final void setThumb(@NotNull
-    java.lang.String thumb) {
+    public final void setThumb(@NotNull String thumb) {
         this.thumb = thumb;
     }
     
@@ -337,15 +305,14 @@ public final class WidgetsItem implements MultiItemEntity {
      * ins粘贴1
      */
     @NotNull
-    public final java.lang.String getTakeUri1() {
+    public final String getTakeUri1() {
         return takeUri1;
     }
     
     /**
      * ins粘贴1
      */
-    public final void setTakeUri1(@NotNull
-    java.lang.String takeUri1) {
+    public final void setTakeUri1(@NotNull String takeUri1) {
         this.takeUri1 = takeUri1;
     }
     
@@ -353,15 +320,14 @@ public final class WidgetsItem implements MultiItemEntity {
      * ins粘贴2
      */
     @NotNull
-    public final java.lang.String getTakeUri2() {
+    public final String getTakeUri2() {
         return takeUri2;
     }
     
     /**
      * ins粘贴2
      */
-    public final void setTakeUri2(@NotNull
-    java.lang.String takeUri2) {
+    public final void setTakeUri2(@NotNull String takeUri2) {
         this.takeUri2 = takeUri2;
     }
     
@@ -393,13 +359,12 @@ public final class WidgetsItem implements MultiItemEntity {
         this.widgetType = widgetType;
     }
     
-    @java.lang.Override()
+    @Override
     public int getItemType() {
         return (type - 1) * 6 + position;
     }
     
     public final boolean isBig() {
-        int position = this.position;
         return position == 2 || position == 3 || position == 6;
     }
     
@@ -409,15 +374,13 @@ public final class WidgetsItem implements MultiItemEntity {
     @NotNull
     public final Calendar getSelectDate() {
         Calendar instance = Calendar.getInstance();
-        long selectDate = this.selectDate;
         if (selectDate != 0L) {
             instance.setTimeInMillis(selectDate);
         }
         return instance;
     }
     
-    public final void setSelectDate(@NotNull
-    Calendar selectDate) {
+    public final void setSelectDate(@NotNull Calendar selectDate) {
         this.selectDate = selectDate.getTimeInMillis();
     }
 }
