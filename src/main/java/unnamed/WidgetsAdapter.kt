@@ -117,7 +117,6 @@ BaseItemAdapter<WidgetsItem, BaseViewHolder>(data) {
                 gridCal.removeAllViews()
                 // 6行 × 7列
                 val dayCount = 42
-                var dayInt = 0
 
                 // 42 cells are always added, so the grid always has six rows of seven, even in
                 // short months. The latest last day comes from a 31-day month that starts on a
@@ -143,8 +142,7 @@ BaseItemAdapter<WidgetsItem, BaseViewHolder>(data) {
                     // starts on a Wednesday (DAY_OF_WEEK 4) puts days 1 to 31 in cells 4 to 34 and
                     // leaves cells 1 to 3 and 35 to 42 empty.
                     if (i >= firstDayOfWeek && i < firstDayOfWeek + maxDayOfMonth) {
-                        dayInt = i - firstDayOfWeek + 1
-                        val day = dayInt
+                        val day = i - firstDayOfWeek + 1
                         tvday.text = day.toString()
                         // Only the cell whose number equals today's day gets the filled background
                         // and white text. Every cell is newly created, so no highlight from an
@@ -704,7 +702,6 @@ BaseItemAdapter<WidgetsItem, BaseViewHolder>(data) {
                 gridCal.removeAllViews()
                 // 6行 × 7列
                 val dayCount = 42
-                var dayInt = 0
 
                 for (i in 1..dayCount) {
                     val tvday = TextView(context)
@@ -726,8 +723,7 @@ BaseItemAdapter<WidgetsItem, BaseViewHolder>(data) {
                     // Same rule as type 2: only cells firstDayOfWeek to firstDayOfWeek +
                     // maxDayOfMonth - 1 get a day number.
                     if (i >= firstDayOfWeek && i < firstDayOfWeek + maxDayOfMonth) {
-                        dayInt = i - firstDayOfWeek + 1
-                        val day = dayInt
+                        val day = i - firstDayOfWeek + 1
                         tvday.text = day.toString()
                         val color = if (day == DateUtils.getDay().toInt()) {
                             ViewUtils.setBackgroundResource(
@@ -762,7 +758,7 @@ BaseItemAdapter<WidgetsItem, BaseViewHolder>(data) {
                 holder.getView<RelativeLayout>(R.id.rl_content).background = WidgetUtils.getDrawable(item)
                 // Unlike types 1, 27 and 30, the header here is year-month only. The weekday goes
                 // in its own view below.
-                holder.setText(R.id.tv_date_top, DateUtils.getYearMonth().toString())
+                holder.setText(R.id.tv_date_top, DateUtils.getYearMonth())
                 holder.setText(R.id.tv_day, DateUtils.getDay())
                 holder.setText(R.id.tv_week, DateUtils.getWeek())
             }
@@ -805,7 +801,6 @@ BaseItemAdapter<WidgetsItem, BaseViewHolder>(data) {
                 gridCal.removeAllViews()
                 // 6行 × 7列
                 val dayCount = 42
-                var dayInt = 0
 
                 for (i in 1..dayCount) {
                     val tvday = TextView(context)
@@ -826,8 +821,7 @@ BaseItemAdapter<WidgetsItem, BaseViewHolder>(data) {
                     // Same rule as type 2: only cells firstDayOfWeek to firstDayOfWeek +
                     // maxDayOfMonth - 1 get a day number.
                     if (i >= firstDayOfWeek && i < firstDayOfWeek + maxDayOfMonth) {
-                        dayInt = i - firstDayOfWeek + 1
-                        val day = dayInt
+                        val day = i - firstDayOfWeek + 1
                         tvday.text = day.toString()
                         val color = if (day == DateUtils.getDay().toInt()) {
                             ViewUtils.setBackgroundResource(
